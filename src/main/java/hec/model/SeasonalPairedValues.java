@@ -658,7 +658,7 @@ public class SeasonalPairedValues extends PairedValuesExt implements AsciiSerial
 		// returning that index.
 		if( _timeInterpInterval== imax && rundate>_interpTimes[imax]) return imax;  // array extrapolation
 
-		if( _timeInterpInterval<0 || _timeInterpInterval>=imax || rundate< _interpTimes[_timeInterpInterval] || rundate>_interpTimes[_timeInterpInterval+1] ) {
+		if( _timeInterpInterval<0 || _timeInterpInterval>=imax || rundate< _interpTimes[_timeInterpInterval] || rundate>=_interpTimes[_timeInterpInterval+1] ) {
 			_timeInterpInterval = Interpolate.bisearch(_interpTimes, rundate, _interpTimes.length);
 		}
 		if( _timeInterpInterval<0 && _timeInterpInterval>imax ) {

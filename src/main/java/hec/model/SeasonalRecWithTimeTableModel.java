@@ -815,8 +815,7 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
                 // one time slot.
                 icnt++;
 
-                // Wrap detection as in the SeasonalRecord version; here the year shift is applied
-                // inside the column loop.
+                // Wrap detection and year shift as in the SeasonalRecord version, once per row.
                 if (irow == 0) {
                     prevTime = itime;
                 }
@@ -824,6 +823,8 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
                     if (itime < prevTime) {
                         iyear++;
                     }
+                    prevTime = itime;
+                    itime += iyear * 1440 * 365;
                 }
 
         // Start at column 2 because columns 0 and 1 contain Time information
@@ -837,13 +838,10 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
                        cellVal2 == null && ( cellVal2 != null &&( cellVal2.toString().equals("") ) ) )
                         continue;
 
-                prevTime                = itime;
-                itime                    += iyear * 1440 * 365;
-
                     if (itime == Integer.MIN_VALUE)
                     {
                         timeArray[icnt] = itime;
-                        dataArray[icnt][icol-2] = Double.NEGATIVE_INFINITY;
+                        dataArray[icol-2][icnt] = Double.NEGATIVE_INFINITY;
                     }
                 else
                     {

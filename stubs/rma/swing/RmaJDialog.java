@@ -1,0 +1,19 @@
+/*
+ * Stand-in for a library that is not available here: a plain JDialog.
+ */
+package rma.swing;
+
+import java.awt.Dialog;
+import java.awt.Frame;
+
+import javax.swing.JDialog;
+
+public class RmaJDialog extends JDialog {
+    public RmaJDialog(Frame parent, boolean modal) {
+        super(parent, modal);
+    }
+
+    public RmaJDialog(Dialog parent, boolean modal) {
+        super(parent, modal);
+    }
+}
