@@ -759,23 +759,21 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
 
         nCol = 0;
         nRow = rows.size();
-        // When data is present, the curves are every column after the two time columns, and only
-        // the first npts+1 table rows are visited. When there is none, nCol stays 0 and every row
-        // is visited, but none passes the test.
+        // When data is present, the curves are every column after the two time columns. Every
+        // row is visited; when there is no data, nCol stays 0 and none passes the test.
         if ( rows.size() > 0 && npts > 0) {
             nCol = getColumnCount()-2;
-            nRow = npts+1;
         }
 
         timeArray = new int[npts+1];
         // Fallback sizes used while nCol is 0. Otherwise they are replaced by one row per curve
-        // column, plus one, each npts+1 long.
+        // column, each npts+1 long.
         dataArray = new double[npts+1][npts+1];
         curveLabels = new String[npts+1];
 
         if ( nCol > 0 ) {
-            dataArray = new double[nCol+1][npts+1];
-            curveLabels = new String[nCol+1];
+            dataArray = new double[nCol][npts+1];
+            curveLabels = new String[nCol];
         }
 
         iyear = 0;
@@ -832,7 +830,7 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         {
                     // Each curve column is read as text and parsed into that curve's array at slot
                     // icnt.
-                    valueStr = row.elementAt(icol).toString();
+                    valueStr = String.valueOf(row.elementAt(icol));
 
                     if(dateStr == null && ( dateStr != null &&( dateStr.equals("") ) ) || 
                        cellVal2 == null && ( cellVal2 != null &&( cellVal2.toString().equals("") ) ) )

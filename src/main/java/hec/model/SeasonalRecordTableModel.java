@@ -163,7 +163,7 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 			int nitems = timeArray.length;
 			int iminutes;
 			//	Get rid of the end point
-			if(nitems > 1 )
+			if(nitems > 0 )
 				nitems--;
 
 			stringContainer datePieces = new stringContainer();
@@ -416,11 +416,9 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 		// if there is no data, no value columns are processed
 		int nCol = 0;
 		int nRow = rows.size();
-		// Once any row counts, all value columns are used, but only the first npts+1 table rows
-		// are read.
+		// Once any row counts, all value columns are used; every table row is read.
 		if (rows.size() > 0 && npts > 0)	 {
 			nCol = (getColumnCount() - 1);
-			nRow = npts + 1;
 		}
 
 //	Add in end point
@@ -450,7 +448,7 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 			if(dateStr.equals("")) continue;
 			if(valueObj == null) continue;
 			// Whether a row counts depends on its first value column alone; empty cells in other
-			// columns are skipped and stay 0.
+			// columns are stored as missing values.
 			if(valueObj.toString().equals("")) continue;
 
 			icnt++;
@@ -473,8 +471,10 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 				valueObj = row.elementAt(icol);
 				if(dateStr == null) continue;
 				if(dateStr.equals("")) continue;
-				if(valueObj == null) continue;
-				if(valueObj.toString().equals("")) continue;
+				if(valueObj == null || valueObj.toString().equals("")) {
+					dataArray[icol-1][icnt] = Double.NEGATIVE_INFINITY;
+					continue;
+				}
 
 				HecTime.datjul(dateStr, hecjul);
 				int jday = hecjul[0];

@@ -2,7 +2,11 @@ package hec.model;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import hec.heclib.util.HecTime;
+import hec.heclib.util.HecTimeArray;
+
 import java.time.ZoneId;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +51,18 @@ class SeasonalRecWithTimeTableModelTest {
         assertArrayEquals(times, out.getTimeArray());
         assertArrayEquals(new double[] {1, 2, 1}, out.getDataArray()[0]);
         assertArrayEquals(new double[] {10.5, 20, 10.5}, out.getDataArray()[1]);
-        assertEquals("B", out.getCurveLabels()[1]);
+        assertArrayEquals(new String[] {"A", "B"}, out.getCurveLabels());
+        assertEquals(2, out.getDataArray().length);
+
+        // a row typed after two blank rows, with its second curve left empty, is kept
+        HecTimeArray t = new HecTimeArray(1);
+        t.setElementAt(new HecTime(new Date((243L * DAY) * 60000), 0), 0);
+        m.setValueAt(t, 4, 0);
+        m.setValueAt("3", 4, 2);
+        m.storeData(out);
+        assertArrayEquals(new int[] {DAY + 90, 182 * DAY + 1000, 244 * DAY, DAY + 90 + YEAR}, out.getTimeArray());
+        assertArrayEquals(new double[] {1, 2, 3, 1}, out.getDataArray()[0]);
+        assertArrayEquals(new double[] {10.5, 20, Double.NEGATIVE_INFINITY, 10.5}, out.getDataArray()[1]);
     }
 
     @Test

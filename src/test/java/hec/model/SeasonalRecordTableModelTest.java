@@ -57,4 +57,30 @@ class SeasonalRecordTableModelTest {
         assertArrayEquals(new String[] {"A", "B"}, out.getCurveLabels());
         assertEquals(3, out.getParameterId());
     }
+
+    @Test
+    void extRecordKeepsRowsAfterBlanksMissingValuesAndAnEmptyStore() {
+        SeasonalRecordExt sve = new SeasonalRecordExt();
+        sve.setArrays(new int[] {DAY, 182 * DAY, DAY + YEAR},
+            new double[][] {{1, 2, 1}, {10, Double.NEGATIVE_INFINITY, 10}}, new String[] {"A", "B"});
+        String[] cols = {"Date", "A", "B"};
+        boolean[] editable = {true, true, true};
+        SeasonalRecordTableModel m = new SeasonalRecordTableModel(cols, sve, editable);
+        // two blank rows lie between the loaded rows and a typed one
+        m.setValueAt("01SEP", 4, 0);
+        m.setValueAt("3", 4, 1);
+        m.setValueAt("30", 4, 2);
+        SeasonalRecordExt out = new SeasonalRecordExt();
+        m.storeData(out);
+        assertArrayEquals(new int[] {DAY, 182 * DAY, 244 * DAY, DAY + YEAR}, out.getTimeArray());
+        assertArrayEquals(new double[] {1, 2, 3, 1}, out.getDataArray()[0]);
+        assertArrayEquals(new double[] {10, Double.NEGATIVE_INFINITY, 30, 10}, out.getDataArray()[1]);
+
+        // an empty table stores only the end point, which reloads as the default-year row
+        SeasonalRecordExt empty = new SeasonalRecordExt();
+        new SeasonalRecordTableModel(cols, editable).storeData(empty);
+        m.setSeasonalRecord(empty, "1990");
+        assertEquals(11, m.getRowCount());
+        assertEquals("1990", m.getValueAt(0, 0));
+    }
 }
