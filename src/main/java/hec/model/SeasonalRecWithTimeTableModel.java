@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.Vector;
 
@@ -828,9 +829,9 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         // Start at column 2 because columns 0 and 1 contain Time information
         for (icol = 2; icol < nCol+2; icol++)
         {
-                    // Each curve column is read as text and parsed into that curve's array at slot
-                    // icnt.
-                    valueStr = String.valueOf(row.elementAt(icol));
+                    // Each curve column is read as text (an unset cell as empty text) and parsed into
+                    // that curve's array at slot icnt.
+                    valueStr = Objects.toString(row.elementAt(icol), "");
 
                     if(dateStr == null && ( dateStr != null &&( dateStr.equals("") ) ) || 
                        cellVal2 == null && ( cellVal2 != null &&( cellVal2.toString().equals("") ) ) )
