@@ -71,7 +71,7 @@ public class SeasonalPairedValues extends PairedValuesExt implements AsciiSerial
 		// interpolation arrays.
 		if( _dataVector!=null ) {
 			for(int i=0; i<_dataVector.size(); i++) {
-				ValueSet vs = (ValueSet)_dataVector.elementAt(i);
+				ValueSet vs = _dataVector.elementAt(i);
 				for(int j=0; j<vs.yval.length; j++) {
 					vs.yval[j] *= scl;
 				}
@@ -100,7 +100,7 @@ public class SeasonalPairedValues extends PairedValuesExt implements AsciiSerial
 			sr._dataVector = new Vector<ValueSet>();
 			if( _dataVector!=null ) {
 				for(int i=0; i< _dataVector.size(); i++) {
-					ValueSet vs = (ValueSet)_dataVector.elementAt(i);
+					ValueSet vs = _dataVector.elementAt(i);
 					sr._dataVector.addElement((ValueSet)vs.clone());
 				}
 			}

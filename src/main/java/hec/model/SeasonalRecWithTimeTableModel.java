@@ -674,7 +674,7 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
                     dataArray[icnt] = Double.NEGATIVE_INFINITY;
                 } else {
                     timeArray[icnt] = itime;
-                    dataArray[icnt] = (double)RMAIO.parseDouble(valueStr);
+                    dataArray[icnt] = RMAIO.parseDouble(valueStr);
                 }
             }
         }
@@ -845,7 +845,7 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
                 else
                     {
                         timeArray[icnt] = itime;
-                        dataArray[icol-2][icnt] = (double)RMAIO.parseDouble(valueStr);
+                        dataArray[icol-2][icnt] = RMAIO.parseDouble(valueStr);
                     }
 
                 // Curve labels come from the table's column headers, so renaming a column renames
