@@ -134,8 +134,7 @@ public abstract class RepeatInterval implements AsciiSerializable, Cloneable {
     public Object getFieldObject(Field fld) {
         // An inaccessible field yields null, the same as a field whose value is null.
         try {
-            Object obj = fld.get(this);
-            return obj;
+            return fld.get(this);
         } catch (IllegalAccessException e) {
         }
         return null;

@@ -686,7 +686,6 @@ public class SeasonalPairedValues extends PairedValuesExt implements AsciiSerial
 		
 		if( minutes<0 ) return " ";
 		int iday = minutes/1440;
-		int iminutes = minutes - iday*1440;
 		String dateStr = HecTime.juldat(iday,4);
 		return dateStr.substring(0,5);
 	}
@@ -734,7 +733,6 @@ public class SeasonalPairedValues extends PairedValuesExt implements AsciiSerial
 		int test = getJulianMinute("01MAY1901");
 		test = getJulianMinute( "01JAN", 1800);
 		test = getJulianMinute( "01JAN", 3002);
-		int dum=0;
 	}
 	/**
 	 * Get the time for the curve ordinate index
@@ -771,8 +769,7 @@ public class SeasonalPairedValues extends PairedValuesExt implements AsciiSerial
 		try {
 			// Reads this class's fields reflectively, deferring to the superclass when access is
 			// refused.
-			Object obj = fld.get(this);
-			return obj;
+			return fld.get(this);
 		} catch (IllegalAccessException e) {
 			return super.getFieldObject(fld);
 		}

@@ -282,8 +282,7 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
             // Blank rows give the user room to type new points; storeData skips any row whose time
             // or first value cell is null or blank.
             for (int i = 0; i < 10; i++) {
-                int nc = getColumnCount();
-                Vector row = new Vector(nc);
+                Vector row = new Vector(getColumnCount());
                 addRow(row);
             }
             return;
@@ -404,8 +403,7 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
             }
 
             for (int i = 0; i < 10; i++) {
-                int nc = getColumnCount();
-                Vector row = new Vector(nc);
+                Vector row = new Vector(getColumnCount());
                 addRow(row);
             }
 
@@ -567,13 +565,10 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         int npts                    = 0;
         int icnt                    = 0;
         int irow                    = 0;
-        int[] ymd                   = null;
-        int[] hecjul                = null;
         int[] timeArray             = null;
         double[] dataArray          = null;
         int nyears                  = 0;
         String dateStr              = null;
-        String dateStrPrev          = null;
         HecTime hTime               = null;
         int hoursOffset             = 0;
 
@@ -610,8 +605,6 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         dataArray = new double[npts+1];
         iyear = 0;
         icnt = -1;
-        ymd = new int[3];
-        hecjul = new int[1];
         prevTime = 0;
 
         // The offset written at the end is the loaded record's when there is one, otherwise the
@@ -619,8 +612,6 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         hoursOffset = getGmtOffset();
         if ( _sv != null )
             hoursOffset = _sv.getGmtOffset();
-
-        dateStrPrev = "";
 
         for (irow = 0; irow < rows.size(); irow++) {
 
@@ -728,7 +719,6 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         int nyears                  = 0;
 
         String dateStr              = null;
-        String dateStrPrev          = null;
         HecTime hTime               = null;
         int hoursOffset             = 0;
 
@@ -785,8 +775,6 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         hoursOffset = getGmtOffset();
         if ( _sve != null )
             hoursOffset = _sve.getGmtOffset();
-
-        dateStrPrev = "";
 
         for (irow = 0; irow < nRow; irow++) {
 

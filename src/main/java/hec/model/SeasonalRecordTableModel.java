@@ -11,7 +11,6 @@ package hec.model;
 
 import hec.data.ParamDouble;
 import hec.heclib.util.HecTime;
-import hec.heclib.util.stringContainer;
 
 import java.util.Vector;
 
@@ -90,19 +89,15 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 			// The last point is the wrap-around copy that storeData appends, so it is left out of
 			// the table; a single-point record therefore yields no data rows.
 			int nitems = timeArray.length;
-			int iminutes;
 
 //	Get rid of the end point
 			nitems--;
-
-			stringContainer datePieces = new stringContainer();
 
 			for(int irow = 0; irow < nitems; irow++) {
 				Vector row = new Vector(2);
 				// Entries whose time is Integer.MIN_VALUE produce no row at all.
 				if(timeArray[irow] != Integer.MIN_VALUE) {
 					int iday  = timeArray[irow]/1440;
-					iminutes = timeArray[irow] - iday*1440;
 
 					String dateStr = HecTime.juldat(iday, 4);
 					// Only the first five characters of the date string are kept; storeData
@@ -156,17 +151,12 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 		int[] timeArray = sve.getTimeArray();
 		double[][] dataArray = sve.getDataArray();
 
-		String[] curveNames = sve.getCurveLabels();
-
-
 		if(timeArray != null && dataArray != null) {
 			int nitems = timeArray.length;
-			int iminutes;
 			//	Get rid of the end point
 			if(nitems > 0 )
 				nitems--;
 
-			stringContainer datePieces = new stringContainer();
 			// Value columns are the table columns after the date column, capped at the number of
 			// curves in the record.
 			int numYCol = (getColumnCount() - 1);
@@ -177,7 +167,6 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 				Vector row = new Vector(2);
 				if(timeArray[irow] != Integer.MIN_VALUE) {
 					int iday  = timeArray[irow]/1440;
-					iminutes = timeArray[irow] - iday*1440;
 
 					String dateStr = HecTime.juldat(iday, 4);
 					row.add(dateStr.substring(0,5));
@@ -289,7 +278,6 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 	public void storeData(SeasonalRecord sv) {
 		Vector rows = getDataVector();
 		int nyears;
-		int[] ymd = new int[3];
 		int[] hecjul = new int[1];
 		int minutes;
 
@@ -392,7 +380,6 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 	public void storeData(SeasonalRecordExt sve) {
 		Vector rows = getDataVector();
 		int nyears;
-		int[] ymd = new int[3];
 		int[] hecjul = new int[1];
 		int minutes;
 
