@@ -411,16 +411,16 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 //	Add in end point
 		int[] timeArray = new int[npts+1];
 		double[][] dataArray;
-		String [] curveValues;
+		String [] curveLabels;
 		// With no data a one-curve array of a single point is still built so setArrays gets
 		// arrays.
 		if (nCol > 0) {
 			dataArray = new double[nCol][npts+1];
-			curveValues = new String[nCol];
+			curveLabels = new String[nCol];
 		}
 		else {
 			dataArray = new double[1][npts+1];
-			curveValues = new String[1];
+			curveLabels = new String[1];
 		}
 
 
@@ -474,7 +474,7 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 					dataArray[icol-1][icnt] = RMAIO.parseDouble(valueObj);
 				}
 				//might be user entered name
-				curveValues[icol-1] = getColumnName(icol);
+				curveLabels[icol-1] = getColumnName(icol);
 			}
 		}
 
@@ -494,7 +494,7 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 			// storeData.
 			dataArray[icol][npts] = dataArray[icol][0];
 		}
-		sve.setArrays(timeArray, dataArray, curveValues);
+		sve.setArrays(timeArray, dataArray, curveLabels);
 		if(_sve != null) {
 			sve.setParameterId(_sve.getParameterId());
 			sve.setUnitSystem(_sve.getUnitSystem());
