@@ -708,7 +708,6 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         int iyear                   = 0;
         int npts                    = 0;
         int nCol                    = 0;
-        int nRow                    = 0;
         int icnt                    = 0;
         int icol                    = 0;
         int irow                    = 0;
@@ -749,7 +748,6 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         }
 
         nCol = 0;
-        nRow = rows.size();
         // When data is present, the curves are every column after the two time columns. Every
         // row is visited; when there is no data, nCol stays 0 and none passes the test.
         if ( rows.size() > 0 && npts > 0) {
@@ -776,7 +774,7 @@ public class SeasonalRecWithTimeTableModel extends RmaTableModel
         if ( _sve != null )
             hoursOffset = _sve.getGmtOffset();
 
-        for (irow = 0; irow < nRow; irow++) {
+        for (irow = 0; irow < rows.size(); irow++) {
 
             Vector row = (Vector)rows.elementAt(irow);
 

@@ -402,7 +402,6 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 
 		// if there is no data, no value columns are processed
 		int nCol = 0;
-		int nRow = rows.size();
 		// Once any row counts, all value columns are used; every table row is read.
 		if (rows.size() > 0 && npts > 0)	 {
 			nCol = (getColumnCount() - 1);
@@ -427,7 +426,7 @@ public class  SeasonalRecordTableModel extends RmaTableModel implements RmaTable
 		int iyear = 1900;
 		int icnt = -1;
 		String dateStrPrev = "";
-		for(int irow = 0; irow < nRow; irow++) {
+		for(int irow = 0; irow < rows.size(); irow++) {
 			Vector row = (Vector)rows.elementAt(irow);
 			String dateStr = (String)row.elementAt(0);
 			Object valueObj = row.elementAt(1);
